@@ -1,0 +1,96 @@
+package braberex.DJMUsicPlayer.player_activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import braberex.DJMUsicPlayer.R;
+
+import lal.adhish.gifprogressbar.GifView;
+
+public class Splash extends android.support.v7.app.o {
+
+    LinearLayout headerLayout, footerLayout,
+
+            bottomLayout;
+
+    com.facebook.ads.u interstitialAd;
+
+    com.facebook.ads.I nativeAd;
+
+    android.support.v7.app.n adDialog;
+
+    /**
+     * Opens this app's own store page through the market scheme.
+     */
+    final void rateApp() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+    }
+
+    private void loadInterstitialAd() {
+
+        interstitialAd = new com.facebook.ads.u(getApplicationContext(), getResources().getString(R.string.interstitial_fb));
+        interstitialAd.a(new InterstitialAdListener(this));
+        interstitialAd.c();
+    }
+
+    private void loadNativeAd() {
+        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        // The native ad is requested only with a network; otherwise its container is hidden.
+        if (isNetworkAvailable()) {
+            nativeAd = new com.facebook.ads.I(this, getResources().getString(R.string.native_fb));
+            nativeAd.a(new NativeAdListener(this));
+            nativeAd.o();
+        } else {
+            nativeAdContainer.setVisibility(View.GONE);
+        }
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // A connection still being set up also counts as available.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    public void showAdDialog() {
+        android.support.v7.app.n.a_2 builder = new android.support.v7.app.n.a_2(this);
+        View view1 = getLayoutInflater().inflate(R.layout.dialog_ad, null);
+        builder.b(view1);
+        // The ad dialog cannot be cancelled by touching outside or pressing back.
+        builder.a(false);
+        GifView gifView = (GifView) view1.findViewById(R.id.gifView);
+        gifView.setImageResource(R.drawable.ad);
+        adDialog = builder.a();
+        adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        adDialog.show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        com.facebook.ads.k.a("1aa53370-b272-4ec2-b248-040d9fcd13d8");
+        bottomLayout = (LinearLayout) findViewById(R.id.bottom);
+        // The bottom area is shown only when online, matching the native ad load.
+        if (isNetworkAvailable()) {
+            loadNativeAd();
+            bottomLayout.setVisibility(View.VISIBLE);
+        } else bottomLayout.setVisibility(View.GONE);
+        loadInterstitialAd();
+        findViewById(R.id.start).setOnClickListener(new StartClickListener(this));
+        findViewById(R.id.rate).setOnClickListener(new RateClickListener(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (interstitialAd != null)
+            interstitialAd.a();
+    }
+}

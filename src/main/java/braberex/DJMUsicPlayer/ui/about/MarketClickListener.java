@@ -1,0 +1,31 @@
+package braberex.DJMUsicPlayer.ui.about;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+class MarketClickListener implements View.OnClickListener {
+    final AboutFragment fragment;
+    final View view;
+
+    MarketClickListener(AboutFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    public void onClick(View v) {
+        Uri web = Uri.parse("market://details?id=" + this.view.getContext().getPackageName());
+        Intent intent = new Intent("android.intent.action.VIEW", web);
+        // The flag value is a bitmask combining several Intent flags, so the store opens as a
+        // separate task rather than stacking on this one.
+        intent.addFlags(1208483840);
+        try {
+            this.fragment.a(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e("player_AboutFragment.java: " + Thread.currentThread().getStackTrace()[2].getLineNumber(), e.getMessage());
+            this.fragment.a(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.view.getContext().getPackageName())));
+        }
+    }
+}
