@@ -1,7 +1,7 @@
 package braberex.DJMUsicPlayer.lyrics;
 
-import b.g.b.E;
-import b.g.b.H;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.net.URL;
@@ -29,17 +29,17 @@ public class HttpFetcher {
 	 * @throws IOException if the request fails
 	 */
 	public static String fetchPage(URL url) throws IOException {
-		H.a_2 request = new H.a_2();
+		Request.Builder request = new Request.Builder();
 		// The fixed mobile user agent is sent with every request.
-		request.b("User-Agent", USER_AGENT);
-		request.a(url);
-		H built = request.a();
+		request.header("User-Agent", USER_AGENT);
+		request.url(url);
+		Request built = request.build();
 
-		E client = new E();
+		OkHttpClient.Builder client = new OkHttpClient.Builder();
 		// 10-second timeout on the client.
-		client.a(10L, TimeUnit.SECONDS);
-		// The response body is read in full as a string, and nothing is closed on this path.
-		return client.a(built).a().a().u();
+		client.connectTimeout(10L, TimeUnit.SECONDS);
+		// The response body is read in full as a string, whatever the status code; string() closes it.
+		return client.build().newCall(built).execute().body().string();
 	}
 	
 }

@@ -9,11 +9,11 @@ public class Catalog {
     /**
      * Starts empty, and callers fill it through the list that getItems returns.
      */
-    List<CatalogItem> items = new ArrayList<CatalogItem>();
+    List<Playlist> items = new ArrayList<Playlist>();
 
     public Catalog() {}
 
-    public List<CatalogItem> getItems() {
+    public List<Playlist> getItems() {
         return items;
     }
     

@@ -11,14 +11,14 @@ public class LyricsCollection {
         lyrics = new ArrayList<LyricsSearchResult>();
     }
 
-    public List<LyricsSearchResult> getLyrics() {
+    public List<LyricsSearchResult> getItems() {
         return this.lyrics;
     }
 
     /**
      * Adds to the end of the list, and duplicates are kept.
      */
-    public void addLyrics(LyricsSearchResult lyrics) {
+    public void add(LyricsSearchResult lyrics) {
         this.lyrics.add(lyrics);
     }
 }

@@ -8,6 +8,8 @@ public class TrackMetadata {
 	 * Gson maps these JSON names to the fields, so renaming a field is safe but changing a name
 	 * string is not.
 	 */
+	@SerializedName("id")
+	private Long id;
 	@SerializedName("title")
 	private String title;
 	@SerializedName("duration")
@@ -17,6 +19,9 @@ public class TrackMetadata {
 	@SerializedName("artwork_url")
 	private String artworkUrl;
 	
+	public Long getId() {
+		return id;
+	}
 	public String getArtworkUrl() {
 		return artworkUrl;
 	}

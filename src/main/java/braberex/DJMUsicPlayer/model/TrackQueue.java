@@ -11,7 +11,7 @@ public class TrackQueue {
 		tracks = new ArrayList<TrackEntry>();
 	}
 
-	public List<TrackEntry> getTracks() {
+	public List<TrackEntry> getItems() {
 		return tracks;
 	}
 

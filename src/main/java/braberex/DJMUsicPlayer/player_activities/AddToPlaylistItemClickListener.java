@@ -40,7 +40,7 @@ class AddToPlaylistItemClickListener implements android.widget.AdapterView.OnIte
             // The empty view is shown and the list hidden before the adapter is told to reload.
             homeActivity.emptyView.setVisibility(View.VISIBLE);
             homeActivity.listView.setVisibility(View.INVISIBLE);
-            homeActivity.adapter.c();
+            homeActivity.adapter.notifyDataSetChanged();
             Toast.makeText(homeActivity.context, "Added to Playlist : " + playlist.getText(), Toast.LENGTH_SHORT).show();
             new player_HomeActivity.SavePlaylistsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             dialog.dismiss();

@@ -21,16 +21,16 @@ class CallStateListener extends PhoneStateListener {
             if (state == TelephonyManager.CALL_STATE_RINGING) {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     homeActivity.resumeAfterCall = true;
-                    playbackFragment.pausePlayback();
+                    playbackFragment.togglePlayback();
                 } else homeActivity.resumeAfterCall = false;
             } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-                // The same pausePlayback call is used to resume, so it must toggle play and pause.
+                // The same togglePlayback call is used to resume, so it must toggle play and pause.
                 if (mediaPlayer != null && !mediaPlayer.isPlaying() && homeActivity.resumeAfterCall)
-                    playbackFragment.pausePlayback();
+                    playbackFragment.togglePlayback();
             } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     homeActivity.resumeAfterCall = true;
-                    playbackFragment.pausePlayback();
+                    playbackFragment.togglePlayback();
                 } else homeActivity.resumeAfterCall = false;
             }
         }

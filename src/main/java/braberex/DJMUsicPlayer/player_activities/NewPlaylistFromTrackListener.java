@@ -51,7 +51,7 @@ class NewPlaylistFromTrackListener implements View.OnClickListener {
         player_HomeActivity.playlists.add(playlist);
         homeActivity.emptyView.setVisibility(View.VISIBLE);
         homeActivity.listView.setVisibility(View.INVISIBLE);
-        homeActivity.adapter.c();
+        homeActivity.adapter.notifyDataSetChanged();
         dialog.dismiss();
         new player_HomeActivity.SavePlaylistsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -18,7 +18,7 @@ class PlayerServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        braberex.DJMUsicPlayer.player_notificationmanager.LocalBinder binder = (braberex.DJMUsicPlayer.player_notificationmanager.LocalBinder) service;
+        player_MediaPlayerService.LocalBinder binder = (player_MediaPlayerService.LocalBinder) service;
         homeActivity.playerService = binder.getService();
         homeActivity.serviceBound = true;
         // The service reference is set before the player is attached, so the service can call back

@@ -38,13 +38,13 @@ class RenamePlaylistListener implements View.OnClickListener {
                 // point at the playlist the dialog was opened for.
                 player_HomeActivity.playlists.getItems().get(player_HomeActivity.selectedPlaylist).setText(nameInput.getText().toString());
                 if (homeActivity.adapter != null)
-                    homeActivity.adapter.d(player_HomeActivity.selectedPlaylist);
-                PlaylistsFragment fragment = (PlaylistsFragment) homeActivity.fragments.a("playerAllPlaylists");
+                    homeActivity.adapter.notifyDataSetChanged();
+                PlaylistsFragment fragment = (PlaylistsFragment) homeActivity.fragments.findFragmentByTag("playerAllPlaylists");
                 if (fragment != null) fragment.refreshItem(player_HomeActivity.selectedPlaylist);
                 // The open playlist screen is refreshed only when the flag says it is showing; the
                 // lookup result is not null-checked.
                 if (player_HomeActivity.refreshPlaylist) {
-                    PlaylistFragment playlistFragment = (PlaylistFragment) homeActivity.fragments.a("playlist");
+                    PlaylistFragment playlistFragment = (PlaylistFragment) homeActivity.fragments.findFragmentByTag("playlist");
                     playlistFragment.refresh();
                 }
                 // Saving runs on the shared thread pool so the dialog closes without waiting for

@@ -40,7 +40,7 @@ class SaveQueueAsPlaylistListener implements View.OnClickListener {
                 player_HomeActivity.playlists.add(playlist);
                 homeActivity.emptyView.setVisibility(View.VISIBLE);
                 homeActivity.listView.setVisibility(View.INVISIBLE);
-                homeActivity.adapter.c();
+                homeActivity.adapter.notifyDataSetChanged();
                 new player_HomeActivity.SavePlaylistsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 Toast.makeText(homeActivity, "Queue saved!", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import braberex.DJMUsicPlayer.R;
-import braberex.DJMUsicPlayer.ui.player.PlaybackFragment;
+import braberex.DJMUsicPlayer.fragments.playback.PlaybackFragment;
 
 /**
  * Receives media session transport commands and forwards them to the playback fragment held by the

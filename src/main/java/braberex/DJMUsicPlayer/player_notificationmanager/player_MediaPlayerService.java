@@ -21,7 +21,7 @@ import android.os.IBinder;
 import braberex.DJMUsicPlayer.R;
 import braberex.DJMUsicPlayer.interfaces.PlayerProvider;
 import braberex.DJMUsicPlayer.player_activities.player_HomeActivity;
-import braberex.DJMUsicPlayer.ui.player.PlaybackFragment;
+import braberex.DJMUsicPlayer.fragments.playback.PlaybackFragment;
 
 /**
  * Owns the media session and the playback notification with id 1. It mirrors the playback

@@ -14,6 +14,6 @@ class BackClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.fragment.j().onBackPressed();
+        this.fragment.getActivity().onBackPressed();
     }
 }

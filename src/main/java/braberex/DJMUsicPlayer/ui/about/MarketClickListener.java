@@ -22,10 +22,10 @@ class MarketClickListener implements View.OnClickListener {
         // separate task rather than stacking on this one.
         intent.addFlags(1208483840);
         try {
-            this.fragment.a(intent);
+            this.fragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Log.e("player_AboutFragment.java: " + Thread.currentThread().getStackTrace()[2].getLineNumber(), e.getMessage());
-            this.fragment.a(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.view.getContext().getPackageName())));
+            this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.view.getContext().getPackageName())));
         }
     }
 }
