@@ -16,7 +16,6 @@ public class WheelView extends NumberPicker {
 
     public void setItems(List<String> items) {
         this.items = items;
-        setDisplayedValues(null);
         setMinValue(0);
         setMaxValue(items.size() - 1);
         setDisplayedValues(items.toArray(new String[0]));
