@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = HostTransportControls.class)
+@Config(shadows = {HostTransportControls.class, HostBackKey.class})
 public class Start {
 
     @Test
