@@ -3,7 +3,6 @@ package braberex.DJMUsicPlayer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.view.View;
 import android.widget.ListView;
 
 import braberex.DJMUsicPlayer.fragments.playback.PlaybackFragment;
