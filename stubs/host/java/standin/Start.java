@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {HostTransportControls.class, HostBackKey.class})
+@Config(shadows = {HostTransportControls.class, HostBackKey.class, HostMediaRetriever.class})
 public class Start {
 
     @Test

@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.Host;
 import standin.HostBackKey;
+import standin.HostMediaRetriever;
 import standin.HostTransportControls;
 
 /**
@@ -30,7 +31,7 @@ import standin.HostTransportControls;
  * host stand-ins; resets the app's lists after each test.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostTransportControls.class, HostBackKey.class})
+@Config(shadows = {HostTransportControls.class, HostBackKey.class, HostMediaRetriever.class})
 public abstract class AppTest {
     protected Splash splash;
     protected ActivityController<player_HomeActivity> controller;

@@ -27,11 +27,12 @@ class CallStateListener extends PhoneStateListener {
                 // The same togglePlayback call is used to resume, so it must toggle play and pause.
                 if (mediaPlayer != null && !mediaPlayer.isPlaying() && homeActivity.resumeAfterCall)
                     playbackFragment.togglePlayback();
+                homeActivity.resumeAfterCall = false;
             } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     homeActivity.resumeAfterCall = true;
                     playbackFragment.togglePlayback();
-                } else homeActivity.resumeAfterCall = false;
+                }
             }
         }
         super.onCallStateChanged(state, incomingNumber);

@@ -42,10 +42,6 @@ public class LyricsResult implements Serializable {
 		return text;
 	}
 
-	public void setText(String text) {
-		this.text = text;
-	}
-
 	public String getArtist() {
 		return artist;
 	}
@@ -82,15 +78,7 @@ public class LyricsResult implements Serializable {
 		return source;
 	}
 
-	public void setSource(String source) {
-		this.source = source;
-	}
-
 	public boolean isIncomplete() {
 		return incomplete;
-	}
-
-	public void setIncomplete(boolean incomplete) {
-		this.incomplete = incomplete;
 	}
 }

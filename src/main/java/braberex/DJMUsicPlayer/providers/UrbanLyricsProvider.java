@@ -30,7 +30,7 @@ public class UrbanLyricsProvider {
 		return artist == null || song == null ? new LyricsResult(-1) : fetch(artist, song);
 	}
 
-	// "The Copper Owls" -> "the-copper-owls"
+	// "Some Band!" -> "some-band"
 	private static String slug(String name) throws Exception {
 		String slug = name.toLowerCase(Locale.US).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
 		return URLEncoder.encode(slug, "UTF-8");

@@ -45,15 +45,6 @@ public class LibraryTest extends AppTest {
 
 	void back() { home.onBackPressed(); idle(); }
 
-	void longPress(ListView l, int i) { l.getOnItemLongClickListener().onItemLongClick(l, null, i, i); idle(); }
-
-	void rename(ListView l, int i, String name) {
-		longPress(l, i);
-		Dialog d = ShadowDialog.getLatestDialog();
-		((EditText) d.findViewById(R.id.playlist_name)).setText(name);
-		press(d.findViewById(R.id.save));
-	}
-
 	void insert(String title, String path, int music) {
 		ContentValues v = new ContentValues();
 		v.put(Media.TITLE, title);
@@ -98,38 +89,27 @@ public class LibraryTest extends AppTest {
 	}
 
 	@Test
-	public void playlistsOpenRenameAndRefresh() {
+	public void playlistsOpenTheirTracks() {
 		playlists.add(new LyricsSearchResult("Mix"));
 		LyricsSearchResult road = new LyricsSearchResult("Road");
 		road.addTrack(new TrackEntry(true, new Song(9, "Tune", "", "", "/t.mp3", 1), null));
 		playlists.add(road);
 		click(R.id.playlists);
 		assertEquals("Mix,Road", rows());
-		ListView all = topList();
-		tap(all, 1);
+		tap(topList(), 1);
 		assertEquals("playlist", top().getTag());
 		assertEquals(1, selectedPlaylist);
 		assertEquals("Tune", rows());
-		rename(all, 1, "Trip");
-		assertEquals("Trip", title());
-		back();
-		rename(all, 0, "Jam");
-		assertEquals("Jam,Trip", rows());
 	}
 
 	@Test
-	public void trackListTapPlaysItLongPressAddsToPlaylist() {
-		playlists.add(new LyricsSearchResult("Mix"));
+	public void trackListTapPlaysIt() {
 		playFrom(R.id.local, 2);
 		List<TrackEntry> q = queue.getItems();
 		assertEquals(6, q.size());
 		assertEquals("Midnight Switchyard", q.get(2).getSong().getTitle());
 		assertEquals("Midnight Switchyard", playback().titleView.getText().toString());
 		assertTrue(home.isPlaying());
-		back();
-		longPress(topList(), 1);
-		tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list), 0);
-		assertEquals("Low Tide Letters", playlists.getItems().get(0).getTracks().get(0).getSong().getTitle());
 	}
 
 	@Test

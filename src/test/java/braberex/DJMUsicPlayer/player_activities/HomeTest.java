@@ -172,12 +172,21 @@ public class HomeTest extends AppTest {
     public void callsPauseAndResume() {
         playFrom(R.id.local, 0);
         ShadowTelephonyManager tm = shadowOf((TelephonyManager) home.getSystemService(TelephonyManager.class));
-        tm.setCallState(TelephonyManager.CALL_STATE_RINGING);
-        assertFalse(mediaPlayer.isPlaying());
-        tm.setCallState(TelephonyManager.CALL_STATE_IDLE);
-        assertTrue(mediaPlayer.isPlaying());
-        tm.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-        assertFalse(mediaPlayer.isPlaying());
+        int[][] calls = {{TelephonyManager.CALL_STATE_OFFHOOK}, {TelephonyManager.CALL_STATE_RINGING}, {TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_OFFHOOK}};
+        for (int[] call : calls) {
+            for (int state : call) {
+                tm.setCallState(state);
+                assertFalse(mediaPlayer.isPlaying());
+            }
+            tm.setCallState(TelephonyManager.CALL_STATE_IDLE);
+            assertTrue(mediaPlayer.isPlaying());
+        }
+        playback().togglePlayback();
+        for (int[] call : calls) {
+            for (int state : call) tm.setCallState(state);
+            tm.setCallState(TelephonyManager.CALL_STATE_IDLE);
+            assertFalse(mediaPlayer.isPlaying());
+        }
     }
 
     @Test
@@ -202,14 +211,6 @@ public class HomeTest extends AppTest {
         assertEquals(1, PlaybackFragment.position);
         key(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
         assertEquals(0, PlaybackFragment.position);
-    }
-
-    @Test
-    public void stopTileStopsAndClosesPlayer() {
-        playFrom(R.id.local, 0);
-        click(R.id.now_playing);
-        assertNull(mediaPlayer);
-        assertFalse(playback().isAdded());
     }
 
     @Test

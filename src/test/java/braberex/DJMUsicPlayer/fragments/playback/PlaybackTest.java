@@ -39,6 +39,10 @@ public class PlaybackTest extends AppTest {
         return PlaybackFragment.mediaPlayer.isPlaying();
     }
 
+    Bitmap art() {
+        return ((BitmapDrawable) ((ImageView) home.findViewById(R.id.artwork)).getDrawable()).getBitmap();
+    }
+
     int pos() {
         return PlaybackFragment.mediaPlayer.getCurrentPosition();
     }
@@ -68,8 +72,7 @@ public class PlaybackTest extends AppTest {
         playFrom(R.id.local, 0);
         playback().sleepTimer.cancel();
         assertEquals(A + " Nora Vale", text(R.id.title) + " " + text(R.id.artist));
-        Bitmap art = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.artwork)).getDrawable()).getBitmap();
-        assertTrue(art.sameAs(BitmapFactory.decodeResource(home.getResources(), R.drawable.player_ic_default)));
+        assertTrue(art().sameAs(BitmapFactory.decodeResource(home.getResources(), R.drawable.player_ic_default)));
         for (int i = 0; i < 200 && text(R.id.lyrics).startsWith("Search"); i++) {
             Thread.sleep(50);
             idle();
@@ -82,6 +85,15 @@ public class PlaybackTest extends AppTest {
         int lit = 0;
         for (int x = 0; x < frame.getWidth(); x++) lit += frame.getPixel(x, frame.getHeight() / 2) != 0 ? 1 : 0;
         assertTrue(lit > 0);
+        click(R.id.next);
+        click(R.id.next);
+        assertEquals(Host.PICTURED_ALBUM, PlaybackFragment.currentSong.getAlbum());
+        for (int i = 0; i < 200 && art().getPixel(0, 0) != Host.PICTURE_COLOR; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(128, art().getWidth());
+        assertEquals(Host.PICTURE_COLOR, art().getPixel(64, 64));
     }
 
     @Test
