@@ -14,7 +14,9 @@ public class HostTransportControls {
 
     static MediaSession.Callback callback() {
         MediaSession session = ReflectionHelpers.getField(Host.service, "mediaSession");
-        return ReflectionHelpers.getField(ReflectionHelpers.getField(session, "mCallback"), "mCallback");
+        Object handler = ReflectionHelpers.getField(session, "mCallback");
+        // A released session has no callback, and the system drops what is sent to it.
+        return handler == null ? new MediaSession.Callback() {} : ReflectionHelpers.getField(handler, "mCallback");
     }
 
     @Implementation

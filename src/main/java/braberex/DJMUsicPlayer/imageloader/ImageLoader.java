@@ -12,8 +12,8 @@ import braberex.DJMUsicPlayer.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -95,7 +95,9 @@ public class ImageLoader {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
             // The first pass reads only the dimensions, without allocating pixels.
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream in = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
             int REQUIRED_SIZE = 128;
             int scale = 1;
             int width_tmp = o.outWidth;
@@ -107,15 +109,18 @@ public class ImageLoader {
                 if (width_tmp / 2 < REQUIRED_SIZE || height_tmp / 2 < REQUIRED_SIZE) {
                     BitmapFactory.Options o2 = new BitmapFactory.Options();
                     o2.inSampleSize = scale;
-                    return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+                    try (FileInputStream in = new FileInputStream(f)) {
+                        return BitmapFactory.decodeStream(in, null, o2);
+                    }
                 } else {
                     width_tmp /= 2;
                     height_tmp /= 2;
                     scale *= 2;
                 }
             }
-        } catch (FileNotFoundException e) {
-            // A missing cache file returns null, which the callers treat as a cache miss.
+        } catch (IOException e) {
+            // A missing or unreadable cache file returns null, which the callers treat as a cache
+            // miss.
             return null;
         }
     }
@@ -139,15 +144,18 @@ public class ImageLoader {
                     con.setConnectTimeout(30000);
                     con.setReadTimeout(30000);
                     con.setInstanceFollowRedirects(true);
-                    InputStream is = con.getInputStream();
-                    FileOutputStream os = new FileOutputStream(f);
                     // The download is first written to the cache file and then decoded from it, so
                     // the decode downsamples.
-                    StreamUtils.copyStream(is, os);
-                    os.close();
+                    try (InputStream is = con.getInputStream(); FileOutputStream os = new FileOutputStream(f)) {
+                        StreamUtils.copyStream(is, os);
+                    } finally {
+                        con.disconnect();
+                    }
                     return decodeFile(f);
                 } catch (Throwable ex) {
                     ex.printStackTrace();
+                    // A download that broke off leaves no partial file in the cache.
+                    f.delete();
                     // On OutOfMemoryError the memory cache is emptied to free bitmaps before
                     // returning null.
                     if (ex instanceof OutOfMemoryError) {
@@ -163,14 +171,19 @@ public class ImageLoader {
                 }
                 try {
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                    mmr.setDataSource(pathName);
-                    // Returns null when the file has no embedded artwork; nothing is cached then,
-                    // so the next request retries.
-                    byte[] data = mmr.getEmbeddedPicture();
+                    byte[] data;
+                    try {
+                        mmr.setDataSource(pathName);
+                        // Returns null when the file has no embedded artwork; nothing is cached
+                        // then, so the next request retries.
+                        data = mmr.getEmbeddedPicture();
+                    } finally {
+                        mmr.release();
+                    }
                     if (data != null) {
-                        FileOutputStream outputStream = new FileOutputStream(f2);
-                        outputStream.write(data);
-                        outputStream.close();
+                        try (FileOutputStream outputStream = new FileOutputStream(f2)) {
+                            outputStream.write(data);
+                        }
                         return decodeFile(f2);
                     }
                     return null;

@@ -24,6 +24,9 @@ class PhotoDisplayer implements Runnable {
             return;
         }
         if (this.bitmap != null) {
+            // Undoes what a failed load left on a reused view.
+            this.loader.photoToLoad.imageView.setImageTintList(null);
+            this.loader.photoToLoad.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             this.loader.photoToLoad.imageView.setImageBitmap(this.bitmap);
         } else if (this.loader.imageLoader.displayMode.equals("none")) {
             this.loader.photoToLoad.imageView.setImageResource(this.loader.imageLoader.placeholderRes);
@@ -33,8 +36,7 @@ class PhotoDisplayer implements Runnable {
             int g = this.loader.imageLoader.random.nextInt(210) + 45;
             int b = this.loader.imageLoader.random.nextInt(210) + 45;
             this.loader.photoToLoad.imageView.setImageResource(R.drawable.player_ic_record_3);
-            // Scale type and tint stay on the view afterwards; later bitmaps set on a reused view
-            // keep them.
+            // Scale type and tint stay on the view until a later bitmap is set on it.
             this.loader.photoToLoad.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             this.loader.photoToLoad.imageView.setImageTintList(ColorStateList.valueOf(Color.rgb(r, g, b)));
         }

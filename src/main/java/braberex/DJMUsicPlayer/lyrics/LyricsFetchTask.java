@@ -214,8 +214,9 @@ final class LyricsFetchTask implements Runnable
 		{
 			String[] tried = LyricsFetcher.normalize(artist, song);
 			
-			// With an album query this retry always runs, even when cleaning changed nothing.
-			if (!tried[0].equals(artist) || !tried[1].equals(song) || album != null)
+			// With album, artist and song this retry always runs, even when cleaning changed
+			// nothing; an album-only query has no names to retry with.
+			if (artist != null && (!tried[0].equals(artist) || !tried[1].equals(song) || album != null))
 			{
 				metaData = fetchLyrics(tried[0], tried[1]);
 				// The names as first given are kept, so the listener can tell which names were

@@ -37,9 +37,9 @@ class AddToPlaylistItemClickListener implements android.widget.AdapterView.OnIte
         }
         if (!isPresent) {
             playlist.addTrack(track);
-            // The empty view is shown and the list hidden before the adapter is told to reload.
-            homeActivity.emptyView.setVisibility(View.VISIBLE);
-            homeActivity.listView.setVisibility(View.INVISIBLE);
+            // The list is shown and the empty view hidden before the adapter is told to reload.
+            homeActivity.emptyView.setVisibility(View.GONE);
+            homeActivity.listView.setVisibility(View.VISIBLE);
             homeActivity.adapter.notifyDataSetChanged();
             Toast.makeText(homeActivity.context, "Added to Playlist : " + playlist.getText(), Toast.LENGTH_SHORT).show();
             new player_HomeActivity.SavePlaylistsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -33,9 +33,8 @@ class NewPlaylistFromTrackListener implements View.OnClickListener {
         }
         boolean alreadyPresent = false;
         for (int i = 0; i < player_HomeActivity.playlists.getItems().size(); i++) {
-            // Duplicates are compared against the untrimmed input, while the new playlist stores
-            // the trimmed name.
-            if (nameInput.getText().toString().equals(player_HomeActivity.playlists.getItems().get(i).getText())) {
+            // Duplicates are compared against the trimmed name, which the new playlist stores.
+            if (nameInput.getText().toString().trim().equals(player_HomeActivity.playlists.getItems().get(i).getText())) {
                 nameInput.setError("Playlist with same name exists!");
                 alreadyPresent = true;
                 break;
@@ -49,8 +48,8 @@ class NewPlaylistFromTrackListener implements View.OnClickListener {
         // The new playlist starts with only the chosen track.
         LyricsSearchResult playlist = new LyricsSearchResult(tracks, nameInput.getText().toString().trim());
         player_HomeActivity.playlists.add(playlist);
-        homeActivity.emptyView.setVisibility(View.VISIBLE);
-        homeActivity.listView.setVisibility(View.INVISIBLE);
+        homeActivity.emptyView.setVisibility(View.GONE);
+        homeActivity.listView.setVisibility(View.VISIBLE);
         homeActivity.adapter.notifyDataSetChanged();
         dialog.dismiss();
         new player_HomeActivity.SavePlaylistsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -38,8 +38,8 @@ class SaveQueueAsPlaylistListener implements View.OnClickListener {
                 for (int i = 0; i < player_HomeActivity.queue.getItems().size(); i++)
                     playlist.getTracks().add(player_HomeActivity.queue.getItems().get(i));
                 player_HomeActivity.playlists.add(playlist);
-                homeActivity.emptyView.setVisibility(View.VISIBLE);
-                homeActivity.listView.setVisibility(View.INVISIBLE);
+                homeActivity.emptyView.setVisibility(View.GONE);
+                homeActivity.listView.setVisibility(View.VISIBLE);
                 homeActivity.adapter.notifyDataSetChanged();
                 new player_HomeActivity.SavePlaylistsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 Toast.makeText(homeActivity, "Queue saved!", Toast.LENGTH_SHORT).show();

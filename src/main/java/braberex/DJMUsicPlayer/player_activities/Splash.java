@@ -1,5 +1,6 @@
 package braberex.DJMUsicPlayer.player_activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -26,10 +27,14 @@ public class Splash extends android.support.v7.app.o {
     android.support.v7.app.n adDialog;
 
     /**
-     * Opens this app's own store page through the market scheme.
+     * Opens this app's own store page through the market scheme, when an app store handles it.
      */
     final void rateApp() {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private void loadInterstitialAd() {

@@ -37,12 +37,15 @@ class MediaSessionCallback extends MediaSession.Callback {
         try {
             PlaybackFragment playback = this.service.playerHub;
             if (playback != null) {
-                // This toggles playback rather than pausing it. A pause that arrives while already
-                // paused would therefore start playback.
-                playback.togglePlayback();
+                // Playback is toggled only while playing, so a pause that arrives while already
+                // paused leaves it paused.
+                if (PlaybackFragment.mediaPlayer != null && PlaybackFragment.mediaPlayer.isPlaying()) {
+                    playback.togglePlayback();
+                }
                 this.service.showNotification(this.service.createAction(R.drawable.player_ic_play_notif, "Play", "action_play"));
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -62,6 +65,7 @@ class MediaSessionCallback extends MediaSession.Callback {
                 this.service.showNotification(this.service.createAction(R.drawable.player_ic_pause_notif, "Pause", "action_pause"));
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -100,6 +104,7 @@ class MediaSessionCallback extends MediaSession.Callback {
                 (new Handler()).postDelayed(new DelayedNextPauseUpdate(this), 100L);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -116,6 +121,7 @@ class MediaSessionCallback extends MediaSession.Callback {
                 (new Handler()).postDelayed(new DelayedPrevPauseUpdate(this), 100L);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

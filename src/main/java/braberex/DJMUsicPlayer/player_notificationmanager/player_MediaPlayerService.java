@@ -204,7 +204,7 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
 
         if (playerHub.artworkView != null) {
             // Update the media metadata
-            if (playerHub.artworkView.getDrawable() != null) {
+            if (playerHub.artworkView.getDrawable() instanceof BitmapDrawable) {
                 if (((BitmapDrawable) playerHub.artworkView.getDrawable()).getBitmap() != null) {
                     builder.putBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART, ((BitmapDrawable) playerHub.artworkView.getDrawable()).getBitmap());
                 }
@@ -239,8 +239,7 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
     }
 
     /**
-     * Unlike setup, this assumes artworkView has a BitmapDrawable. A null drawable or a different
-     * drawable type throws before the try block.
+     * Like setup, this adds the artwork only when artworkView holds a BitmapDrawable.
      */
     void updateMediaSession() {
         if (playerHub != null) {
@@ -261,7 +260,7 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
                 }
             }
 
-            if (((BitmapDrawable) playerHub.artworkView.getDrawable()).getBitmap() != null) {
+            if (playerHub.artworkView.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) playerHub.artworkView.getDrawable()).getBitmap() != null) {
                 try {
                     builder.putBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART, ((BitmapDrawable) playerHub.artworkView.getDrawable()).getBitmap());
                 } catch (Exception e) {
@@ -319,8 +318,8 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
         if (playerHub != null) {
             playerHub.playbackListener = this;
         }
-        // sessionManager is assigned only in setupMediaSession, so here it marks whether the
-        // session has already been created.
+        // sessionManager is assigned only in setupMediaSession and cleared when the session is
+        // released, so here it marks whether a live session exists.
         if (sessionManager == null) {
             setupMediaSession();
         }
@@ -370,9 +369,9 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
     @Override
     public boolean onUnbind(Intent intent) {
         // After release, showNotification and updateMediaSession must not run until the session is
-        // recreated. sessionManager stays non-null, however, so setupMediaSession will not run
-        // again.
-        mediaSession.release();
+        // recreated. Clearing sessionManager lets attachPlayer or onStartCommand set it up again.
+        if (mediaSession != null) mediaSession.release();
+        sessionManager = null;
         return super.onUnbind(intent);
     }
 }

@@ -13,6 +13,7 @@ import braberex.DJMUsicPlayer.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
@@ -35,7 +36,10 @@ public class ImageLoaderTest extends AppTest {
     }
 
     ImageView load(ImageLoader loader, String... urls) throws Exception {
-        ImageView view = new ImageView(home);
+        return into(new ImageView(home), loader, urls);
+    }
+
+    ImageView into(ImageView view, ImageLoader loader, String... urls) throws Exception {
         for (String url : urls) loader.displayImage(url, view);
         loader.executor.shutdown();
         assertTrue(loader.executor.awaitTermination(20, TimeUnit.SECONDS));
@@ -59,7 +63,9 @@ public class ImageLoaderTest extends AppTest {
         loader.displayImage(url, again);
         assertSame(b, shown(again));
         server.stop(0);
-        assertEquals(150, shown(load(new ImageLoader(home), url)).getWidth());
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) assertEquals(150, shown(load(new ImageLoader(home), url)).getWidth());
+        assertTrue(new File("/proc/self/fd").list().length < open + 20);
     }
 
     @Test
@@ -71,6 +77,11 @@ public class ImageLoaderTest extends AppTest {
         ImageView view = load(loader, url, "/none.mp3");
         assertEquals(48, shown(view).getWidth());
         assertNotNull(view.getImageTintList());
+        ImageLoader grid = new ImageLoader(home);
+        grid.displayMode = "grid";
+        assertEquals(150, shown(into(view, grid, url)).getWidth());
+        assertNull(view.getImageTintList());
+        assertEquals(ImageView.ScaleType.FIT_CENTER, view.getScaleType());
         server.stop(0);
         Bitmap placeholder = BitmapFactory.decodeResource(home.getResources(), R.drawable.player_ic_default);
         assertTrue(shown(load(new ImageLoader(home), url + "x", "/none.mp3")).sameAs(placeholder));

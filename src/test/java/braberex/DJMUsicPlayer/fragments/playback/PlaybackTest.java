@@ -136,6 +136,7 @@ public class PlaybackTest extends AppTest {
 
     @Test
     public void notificationButtonsActThroughTheSession() {
+        Host.service.onUnbind(null);
         playFrom(R.id.local, 0);
         assertEquals("Previous Pause Next " + A + " Nora Vale", shown());
         send("action_pause");
@@ -144,6 +145,10 @@ public class PlaybackTest extends AppTest {
         send("action_play");
         assertTrue(playing());
         assertEquals("Pause", note().actions[1].title);
+        Host.service.onUnbind(null);
+        click(R.id.next);
+        send("action_pause");
+        assertFalse(playing());
     }
 
     @Test
