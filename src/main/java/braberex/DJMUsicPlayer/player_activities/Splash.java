@@ -1,5 +1,7 @@
 package braberex.DJMUsicPlayer.player_activities;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +16,7 @@ import braberex.DJMUsicPlayer.R;
 
 import lal.adhish.gifprogressbar.GifView;
 
-public class Splash extends android.support.v7.app.o {
+public class Splash extends Activity {
 
     LinearLayout headerLayout, footerLayout,
 
@@ -24,7 +26,7 @@ public class Splash extends android.support.v7.app.o {
 
     com.facebook.ads.I nativeAd;
 
-    android.support.v7.app.n adDialog;
+    AlertDialog adDialog;
 
     /**
      * Opens this app's own store page through the market scheme, when an app store handles it.
@@ -64,14 +66,14 @@ public class Splash extends android.support.v7.app.o {
     }
 
     public void showAdDialog() {
-        android.support.v7.app.n.a_2 builder = new android.support.v7.app.n.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view1 = getLayoutInflater().inflate(R.layout.dialog_ad, null);
-        builder.b(view1);
+        builder.setView(view1);
         // The ad dialog cannot be cancelled by touching outside or pressing back.
-        builder.a(false);
+        builder.setCancelable(false);
         GifView gifView = (GifView) view1.findViewById(R.id.gifView);
         gifView.setImageResource(R.drawable.ad);
-        adDialog = builder.a();
+        adDialog = builder.create();
         adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         adDialog.show();
     }

@@ -2,6 +2,7 @@ package braberex.DJMUsicPlayer.player_activities;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.NotificationManager;
@@ -14,7 +15,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.n;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -54,7 +54,7 @@ import java.util.List;
  * The home screen: the library tiles, the playlists, the sleep timer and the now-playing tile. It
  * holds the app's lists and wires the player to the service, the phone and the media buttons.
  */
-public class player_HomeActivity extends android.support.v7.app.o implements PlayerProvider,
+public class player_HomeActivity extends Activity implements PlayerProvider,
         player_AudioPlayerBroadcastReceiver.PlaybackControls, MediaButtonReceiver.MediaControls {
     static final String PREFS = "player_prefs";
     static final String PLAYLISTS_KEY = "playlists";
@@ -248,13 +248,13 @@ public class player_HomeActivity extends android.support.v7.app.o implements Pla
         else fragments.beginTransaction().add(R.id.fragment_container, playbackFragment, "playback").addToBackStack("playback").commit();
     }
 
-    n dialog(View view) {
-        return new n.a_2(this).b(view).a(true).a();
+    AlertDialog dialog(View view) {
+        return new AlertDialog.Builder(this).setView(view).create();
     }
 
     public void showAddToPlaylistDialog(TrackEntry track) {
         View view = getLayoutInflater().inflate(R.layout.dialog_add_to_playlist, null);
-        n dialog = dialog(view);
+        AlertDialog dialog = dialog(view);
         ListView list = (ListView) view.findViewById(R.id.dialog_list);
         list.setAdapter(new PlaylistAdapter());
         list.setOnItemClickListener(new AddToPlaylistItemClickListener(this, track, dialog));
@@ -265,14 +265,14 @@ public class player_HomeActivity extends android.support.v7.app.o implements Pla
     public void showRenameDialog(int i) {
         selectedPlaylist = i;
         View view = getLayoutInflater().inflate(R.layout.dialog_playlist_name, null);
-        n dialog = dialog(view);
+        AlertDialog dialog = dialog(view);
         view.findViewById(R.id.save).setOnClickListener(new RenamePlaylistListener(this, (EditText) view.findViewById(R.id.playlist_name), dialog));
         dialog.show();
     }
 
     public void showSaveQueueDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_playlist_name, null);
-        n dialog = dialog(view);
+        AlertDialog dialog = dialog(view);
         view.findViewById(R.id.save).setOnClickListener(new SaveQueueAsPlaylistListener(this, (EditText) view.findViewById(R.id.playlist_name), dialog));
         dialog.show();
     }
@@ -283,7 +283,7 @@ public class player_HomeActivity extends android.support.v7.app.o implements Pla
      */
     void showSleepDialog() {
         View view = getLayoutInflater().inflate(R.layout.dialog_sleep, null);
-        n dialog = dialog(view);
+        AlertDialog dialog = dialog(view);
         TextView text = (TextView) view.findViewById(R.id.sleep_text);
         Button button = (Button) view.findViewById(R.id.sleep_button);
         if (sleepTimerExpired) {
