@@ -4,14 +4,14 @@ package com.facebook.ads;
 import android.content.Context;
 import android.view.View;
 
-public class AdView extends View implements a_2 {
-    private j listener;
+public class AdView extends View implements Ad {
+    private AdListener listener;
 
     public AdView(Context context, String placementId) {
         super(context);
     }
 
-    public void setAdListener(j listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 

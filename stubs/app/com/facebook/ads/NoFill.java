@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 final class NoFill {
-    static void answer(final j listener, final a_2 ad) {
+    static void answer(final AdListener listener, final Ad ad) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a(ad, h_2.NO_FILL);
+                if (listener != null) listener.onError(ad, AdError.NO_FILL);
             }
         });
     }

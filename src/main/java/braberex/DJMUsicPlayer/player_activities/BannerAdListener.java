@@ -2,7 +2,11 @@ package braberex.DJMUsicPlayer.player_activities;
 
 import android.util.Log;
 
-class BannerAdListener implements com.facebook.ads.j {
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
+class BannerAdListener implements AdListener {
     final player_HomeActivity homeActivity;
 
     BannerAdListener(player_HomeActivity activity) {
@@ -10,23 +14,23 @@ class BannerAdListener implements com.facebook.ads.j {
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.h_2 adError) {
+    public void onError(Ad ad, AdError adError) {
         // Only load errors are logged; the other ad callbacks do nothing.
-        Log.e("Banner Error:: ", adError.b() + " " + adError.a());
+        Log.e("Banner Error:: ", adError.getErrorMessage() + " " + adError.getErrorCode());
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
+    public void onAdLoaded(Ad ad) {
 
     }
 }

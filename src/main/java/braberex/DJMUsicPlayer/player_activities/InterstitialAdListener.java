@@ -2,7 +2,11 @@ package braberex.DJMUsicPlayer.player_activities;
 
 import android.util.Log;
 
-class InterstitialAdListener implements com.facebook.ads.j {
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
+class InterstitialAdListener implements AdListener {
     final Splash splash;
 
     InterstitialAdListener(Splash splash) {
@@ -10,22 +14,22 @@ class InterstitialAdListener implements com.facebook.ads.j {
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.h_2 adError) {
-        Log.e("Interstitial Error:: ", adError.b() + " " + adError.a());
+    public void onError(Ad ad, AdError adError) {
+        Log.e("Interstitial Error:: ", adError.getErrorMessage() + " " + adError.getErrorCode());
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
+    public void onAdLoaded(Ad ad) {
 
     }
 }

@@ -2,9 +2,13 @@ package braberex.DJMUsicPlayer.player_activities;
 
 import android.view.View;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
 import braberex.DJMUsicPlayer.R;
 
-class NativeAdListener implements com.facebook.ads.j {
+class NativeAdListener implements AdListener {
     final Splash splash;
 
     NativeAdListener(Splash splash) {
@@ -12,23 +16,23 @@ class NativeAdListener implements com.facebook.ads.j {
     }
 
     @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.h_2 adError) {
+    public void onError(Ad ad, AdError adError) {
         // Without an ad, its area is hidden.
         splash.findViewById(R.id.native_ad_container).setVisibility(View.GONE);
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
+    public void onAdLoaded(Ad ad) {
 
     }
 }

@@ -12,6 +12,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.NativeAd;
+
 import braberex.DJMUsicPlayer.R;
 
 import lal.adhish.gifprogressbar.GifView;
@@ -22,9 +26,9 @@ public class Splash extends Activity {
 
             bottomLayout;
 
-    com.facebook.ads.u interstitialAd;
+    InterstitialAd interstitialAd;
 
-    com.facebook.ads.I nativeAd;
+    NativeAd nativeAd;
 
     AlertDialog adDialog;
 
@@ -41,18 +45,18 @@ public class Splash extends Activity {
 
     private void loadInterstitialAd() {
 
-        interstitialAd = new com.facebook.ads.u(getApplicationContext(), getResources().getString(R.string.interstitial_fb));
-        interstitialAd.a(new InterstitialAdListener(this));
-        interstitialAd.c();
+        interstitialAd = new InterstitialAd(getApplicationContext(), getResources().getString(R.string.interstitial_fb));
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
+        interstitialAd.loadAd();
     }
 
     private void loadNativeAd() {
         LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
         // The native ad is requested only with a network; otherwise its container is hidden.
         if (isNetworkAvailable()) {
-            nativeAd = new com.facebook.ads.I(this, getResources().getString(R.string.native_fb));
-            nativeAd.a(new NativeAdListener(this));
-            nativeAd.o();
+            nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb));
+            nativeAd.setAdListener(new NativeAdListener(this));
+            nativeAd.loadAd();
         } else {
             nativeAdContainer.setVisibility(View.GONE);
         }
@@ -82,7 +86,7 @@ public class Splash extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        com.facebook.ads.k.a("1aa53370-b272-4ec2-b248-040d9fcd13d8");
+        AdSettings.addTestDevice("1aa53370-b272-4ec2-b248-040d9fcd13d8");
         bottomLayout = (LinearLayout) findViewById(R.id.bottom);
         // The bottom area is shown only when online, matching the native ad load.
         if (isNetworkAvailable()) {
@@ -98,6 +102,6 @@ public class Splash extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (interstitialAd != null)
-            interstitialAd.a();
+            interstitialAd.destroy();
     }
 }

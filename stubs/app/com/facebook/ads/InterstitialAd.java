@@ -3,21 +3,21 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class u implements a_2 {
-    private j listener;
+public class InterstitialAd implements Ad {
+    private AdListener listener;
 
-    public u(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
-    public void a(j listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void c() {
+    public void loadAd() {
         NoFill.answer(listener, this);
     }
 
-    public void a() {
+    public void destroy() {
         listener = null;
     }
 }

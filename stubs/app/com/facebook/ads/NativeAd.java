@@ -3,17 +3,17 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class I implements a_2 {
-    private j listener;
+public class NativeAd implements Ad {
+    private AdListener listener;
 
-    public I(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
     }
 
-    public void a(j listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void o() {
+    public void loadAd() {
         NoFill.answer(listener, this);
     }
 }
