@@ -11,7 +11,7 @@ public class DiskCache {
     public DiskCache(Context context) {
         // The directory is chosen once per instance; app-private cache is used when external
         // storage is not mounted.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             this.cacheDir = new File(Environment.getExternalStorageDirectory(), "TTImages_cache");
         } else {
             this.cacheDir = context.getCacheDir();

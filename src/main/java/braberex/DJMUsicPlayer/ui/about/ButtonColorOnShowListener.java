@@ -18,9 +18,8 @@ class ButtonColorOnShowListener implements DialogInterface.OnShowListener {
     }
 
     public void onShow(DialogInterface dialog) {
-        // Button ids -1 and -3 are the positive and neutral buttons; the negative one keeps its
-        // default color.
-        this.dialog.getButton(-1).setTextColor(player_HomeActivity.themeColor);
-        this.dialog.getButton(-3).setTextColor(player_HomeActivity.themeColor);
+        // The negative button keeps its default color.
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(player_HomeActivity.themeColor);
+        this.dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(player_HomeActivity.themeColor);
     }
 }

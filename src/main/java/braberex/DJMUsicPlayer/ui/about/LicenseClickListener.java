@@ -17,6 +17,6 @@ class LicenseClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.fragment.getResources().getString(R.string.license_link))));
+        this.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.fragment.getResources().getString(R.string.license_link))));
     }
 }
