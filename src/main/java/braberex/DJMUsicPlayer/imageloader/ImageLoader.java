@@ -34,7 +34,7 @@ public class ImageLoader {
      * Weak keys let recycled or discarded views drop out; the map records the latest URL requested
      * per view.
      */
-    private Map<ImageView, String> imageUrls = Collections.synchronizedMap(new WeakHashMap());
+    private Map<ImageView, String> imageUrls = Collections.synchronizedMap(new WeakHashMap<>());
     /**
      * "none" enables the memory cache and placeholder; any other value skips both and shows a
      * tinted icon on failure.
@@ -164,10 +164,10 @@ public class ImageLoader {
                     return null;
                 }
             } else {
-                File f2 = this.diskCache.getFile(pathName);
-                Bitmap b2 = decodeFile(f2);
-                if (b2 != null) {
-                    return b2;
+                File f = this.diskCache.getFile(pathName);
+                Bitmap b = decodeFile(f);
+                if (b != null) {
+                    return b;
                 }
                 try {
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
@@ -181,15 +181,15 @@ public class ImageLoader {
                         mmr.release();
                     }
                     if (data != null) {
-                        try (FileOutputStream outputStream = new FileOutputStream(f2)) {
+                        try (FileOutputStream outputStream = new FileOutputStream(f)) {
                             outputStream.write(data);
                         }
-                        return decodeFile(f2);
+                        return decodeFile(f);
                     }
                     return null;
-                } catch (Throwable ex2) {
-                    ex2.printStackTrace();
-                    if (!(ex2 instanceof OutOfMemoryError)) {
+                } catch (Throwable ex) {
+                    ex.printStackTrace();
+                    if (!(ex instanceof OutOfMemoryError)) {
                         return null;
                     }
                     this.memoryCache.clear();
@@ -223,7 +223,7 @@ public class ImageLoader {
     }
 
     boolean isViewReused(PhotoToLoad photoToLoad) {
-        String tag = (String) this.imageUrls.get(photoToLoad.imageView);
+        String tag = this.imageUrls.get(photoToLoad.imageView);
         // A view with no entry or a different URL is treated as reused, and its result is dropped.
         if (tag == null || !tag.equals(photoToLoad.url)) {
             return true;

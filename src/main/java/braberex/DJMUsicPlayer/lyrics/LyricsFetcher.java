@@ -15,8 +15,7 @@ public class LyricsFetcher extends Thread {
         "player_Bollywood"
 	};
 
-    @SuppressWarnings("unchecked")
-    static ArrayList<String> enabledProviders = new ArrayList(Arrays.asList(PROVIDER_NAMES));
+    static ArrayList<String> enabledProviders = new ArrayList<>(Arrays.asList(PROVIDER_NAMES));
 
 	/**
 	 * The thread runs a new LyricsFetchTask, and the result arrives on the main thread.

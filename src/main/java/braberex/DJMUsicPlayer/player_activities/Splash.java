@@ -22,9 +22,7 @@ import lal.adhish.gifprogressbar.GifView;
 
 public class Splash extends Activity {
 
-    LinearLayout headerLayout, footerLayout,
-
-            bottomLayout;
+    LinearLayout headerLayout, footerLayout, bottomLayout;
 
     InterstitialAd interstitialAd;
 
@@ -71,11 +69,11 @@ public class Splash extends Activity {
 
     public void showAdDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View view1 = getLayoutInflater().inflate(R.layout.dialog_ad, null);
-        builder.setView(view1);
+        View view = getLayoutInflater().inflate(R.layout.dialog_ad, null);
+        builder.setView(view);
         // The ad dialog cannot be cancelled by touching outside or pressing back.
         builder.setCancelable(false);
-        GifView gifView = (GifView) view1.findViewById(R.id.gifView);
+        GifView gifView = (GifView) view.findViewById(R.id.gifView);
         gifView.setImageResource(R.drawable.ad);
         adDialog = builder.create();
         adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

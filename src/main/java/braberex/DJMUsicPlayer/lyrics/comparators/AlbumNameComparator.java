@@ -8,8 +8,8 @@ public class AlbumNameComparator implements Comparator<Album> {
 
     @Override
     public int compare(Album a, Album b) {
-        // Orders albums by the string form of their names, using String.compareTo, so the order is
-        // case-sensitive and a null name throws.
-        return a.getName().toString().compareTo(b.getName().toString());
+        // Orders albums by name, using String.compareTo, so the order is case-sensitive and a null
+        // name throws.
+        return a.getName().compareTo(b.getName());
     }
 }

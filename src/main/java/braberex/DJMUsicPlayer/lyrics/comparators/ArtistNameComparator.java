@@ -9,8 +9,7 @@ public class ArtistNameComparator implements Comparator<Playlist> {
     @Override
     public int compare(Playlist a, Playlist b) {
 
-        // Despite the class name, this compares playlists by the string form of their names,
-        // case-sensitively.
-        return a.getName().toString().compareTo(b.getName().toString());
+        // Despite the class name, this compares playlists by name, case-sensitively.
+        return a.getName().compareTo(b.getName());
     }
 }

@@ -9,8 +9,7 @@ public class FolderNameComparator implements Comparator<Song> {
     @Override
     public int compare(Song a, Song b) {
 
-        // Despite the class name, this orders songs by the string form of their titles,
-        // case-sensitively.
-        return a.getTitle().toString().compareTo(b.getTitle().toString());
+        // Despite the class name, this orders songs by title, case-sensitively.
+        return a.getTitle().compareTo(b.getTitle());
     }
 }
