@@ -7,17 +7,13 @@ import android.widget.Toast;
 import braberex.DJMUsicPlayer.fragments.playback.PlaybackFragment;
 
 /**
- * Runs on the UI thread when the sleep timer fires with nothing playing: stops the playback timer,
- * clears notification 1 and closes the activity.
+ * Runs on the UI thread when the sleep timer fires with nothing playing: stops the visualizer
+ * timer, clears notification 1 and closes the activity.
  */
-class SleepTimerTimeoutRunnable
-
-        implements Runnable {
+class SleepTimerTimeoutRunnable implements Runnable {
     final SleepCheckRunnable sleepCheck;
 
-    SleepTimerTimeoutRunnable
-
-            (SleepCheckRunnable sleepCheck) {
+    SleepTimerTimeoutRunnable(SleepCheckRunnable sleepCheck) {
         this.sleepCheck = sleepCheck;
     }
 
@@ -25,8 +21,8 @@ class SleepTimerTimeoutRunnable
     public void run() {
         Toast.makeText(sleepCheck.sleepSetListener.homeActivity.context, "Sleep timer timed out, closing app", Toast.LENGTH_SHORT).show();
         PlaybackFragment playbackFragment = sleepCheck.sleepSetListener.homeActivity.playbackFragment;
-        if (playbackFragment != null && playbackFragment.sleepTimer != null)
-            playbackFragment.sleepTimer.cancel();
+        if (playbackFragment != null && playbackFragment.visualizerTimer != null)
+            playbackFragment.visualizerTimer.cancel();
         // The notification manager is fetched fresh and stored in the shared static field before
         // cancelling.
         player_HomeActivity.notificationManager = (NotificationManager) sleepCheck.sleepSetListener.homeActivity.getSystemService(Context.NOTIFICATION_SERVICE);

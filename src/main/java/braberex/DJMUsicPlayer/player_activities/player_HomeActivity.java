@@ -182,7 +182,7 @@ public class player_HomeActivity extends Activity implements PlayerProvider,
 
     @Override
     protected void onDestroy() {
-        if (playbackFragment != null && playbackFragment.sleepTimer != null) playbackFragment.sleepTimer.cancel();
+        if (playbackFragment != null && playbackFragment.visualizerTimer != null) playbackFragment.visualizerTimer.cancel();
         unregisterReceiver(audioReceiver);
         unregisterReceiver(mediaButtonReceiver);
         ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
@@ -324,9 +324,9 @@ public class player_HomeActivity extends Activity implements PlayerProvider,
      * Stops and releases the player, cancels its notification and leaves the playback screen.
      */
     public void finishPlayback() {
-        if (playbackFragment != null && playbackFragment.sleepTimer != null) {
-            playbackFragment.sleepTimer.cancel();
-            playbackFragment.sleepTimer = null;
+        if (playbackFragment != null && playbackFragment.visualizerTimer != null) {
+            playbackFragment.visualizerTimer.cancel();
+            playbackFragment.visualizerTimer = null;
         }
         if (PlaybackFragment.visualizer != null) PlaybackFragment.visualizer.release();
         if (PlaybackFragment.mediaPlayer != null) {

@@ -10,7 +10,8 @@ import braberex.DJMUsicPlayer.fragments.playback.PlaybackFragment;
 
 /**
  * Receives media session transport commands and forwards them to the playback fragment held by the
- * service. When playerHub is null, every command except fast forward and rewind does nothing.
+ * service. When playbackFragment is null, every command except fast forward and rewind does
+ * nothing.
  */
 class MediaSessionCallback extends MediaSession.Callback {
     final player_MediaPlayerService service;
@@ -23,7 +24,7 @@ class MediaSessionCallback extends MediaSession.Callback {
     public void onFastForward() {
         super.onFastForward();
         Log.d("MediaService", "onFastForward");
-        PlaybackFragment playback = this.service.playerHub;
+        PlaybackFragment playback = this.service.playbackFragment;
         if (playback != null) {
             playback.transport.fastForward();
         }
@@ -35,7 +36,7 @@ class MediaSessionCallback extends MediaSession.Callback {
     public void onPause() {
         super.onPause();
         try {
-            PlaybackFragment playback = this.service.playerHub;
+            PlaybackFragment playback = this.service.playbackFragment;
             if (playback != null) {
                 // Playback is toggled only while playing, so a pause that arrives while already
                 // paused leaves it paused.
@@ -54,7 +55,7 @@ class MediaSessionCallback extends MediaSession.Callback {
         super.onPlay();
         try {
             Log.d("MediaService", "onPlay");
-            PlaybackFragment playback = this.service.playerHub;
+            PlaybackFragment playback = this.service.playbackFragment;
             if (playback != null) {
                 // ignorePause lets one play command skip the toggle. The flag is then cleared, so
                 // it suppresses at most one toggle.
@@ -73,7 +74,7 @@ class MediaSessionCallback extends MediaSession.Callback {
     public void onRewind() {
         super.onRewind();
         Log.d("MediaService", "onRewind");
-        PlaybackFragment playback = this.service.playerHub;
+        PlaybackFragment playback = this.service.playbackFragment;
         if (playback != null) {
             playback.transport.rewind();
         }
@@ -96,8 +97,8 @@ class MediaSessionCallback extends MediaSession.Callback {
         super.onSkipToNext();
 
         try {
-            if (this.service.playerHub != null) {
-                PlaybackFragment playback = this.service.playerHub;
+            if (this.service.playbackFragment != null) {
+                PlaybackFragment playback = this.service.playbackFragment;
                 // 2 selects the next track. The same code is sent by the broadcast receiver's
                 // ACTION_NEXT.
                 playback.skipTrack(2);
@@ -114,8 +115,8 @@ class MediaSessionCallback extends MediaSession.Callback {
         super.onSkipToPrevious();
 
         try {
-            if (this.service.playerHub != null) {
-                PlaybackFragment playback = this.service.playerHub;
+            if (this.service.playbackFragment != null) {
+                PlaybackFragment playback = this.service.playbackFragment;
                 // 3 selects the previous track, matching ACTION_PREV in the broadcast receiver.
                 playback.skipTrack(3);
                 (new Handler()).postDelayed(new DelayedPrevPauseUpdate(this), 100L);

@@ -37,7 +37,7 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
     // Keeps the notification ongoing even when playback is paused
     private boolean ongoing = false;
     Intent startIntent;
-    PlaybackFragment playerHub;
+    PlaybackFragment playbackFragment;
     private NotificationManager notificationManager;
 
     /**
@@ -81,8 +81,8 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
 
     /**
      * Rebuilds and posts notification 1 with the buttons Previous, the given action, and Next. It
-     * requires mediaSession and playerHub to be non-null, because the builder reads
-     * playerHub.titleView directly.
+     * requires mediaSession and playbackFragment to be non-null, because the builder reads
+     * playbackFragment.titleView directly.
      */
     void showNotification(Notification.Action action) {
         Notification.MediaStyle style = new Notification.MediaStyle();
@@ -100,17 +100,9 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
         // distinct.
         PendingIntent delIntent = PendingIntent.getService(getApplicationContext(), 1, intent, 0);
 
-        String album_name = "";
-        if (playerHub == null) {
-            album_name = "";
-        } else {
-            if (playerHub != null) {
-                if (PlaybackFragment.songMode) {
-                    album_name = PlaybackFragment.currentSong.getArtist();
-                } else {
-                    album_name = "";
-                }
-            }
+        String artist = "";
+        if (playbackFragment != null && PlaybackFragment.songMode) {
+            artist = PlaybackFragment.currentSong.getArtist();
         }
 
         Intent mainIntent = new Intent(this, player_HomeActivity.class);
@@ -121,7 +113,7 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
         try {
             // If there is no artwork, or the drawable is not a BitmapDrawable, the exception is
             // caught and the default icon is used.
-            icon = ((BitmapDrawable) playerHub.artworkView.getDrawable()).getBitmap();
+            icon = ((BitmapDrawable) playbackFragment.artworkView.getDrawable()).getBitmap();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,8 +131,8 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
                 .addAction(createAction(R.drawable.player_ic_skip_previous_notif, "Previous", "action_previous"))
                 .addAction(action)
                 .addAction(createAction(R.drawable.player_ic_skip_next_notif, "Next", "action_next"))
-                .setContentTitle(playerHub.titleView.getText())
-                .setContentText(album_name)
+                .setContentTitle(playbackFragment.titleView.getText())
+                .setContentText(artist)
                 .setLargeIcon(icon)
                 .build();
 
@@ -170,12 +162,12 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
     }
 
     /**
-     * Creates the session only once playerHub exists. An early return leaves sessionManager null,
-     * which lets attachPlayer or onStartCommand retry later.
+     * Creates the session only once playbackFragment exists. An early return leaves sessionManager
+     * null, which lets attachPlayer or onStartCommand retry later.
      */
     private void setupMediaSession() {
-        if (playerHub != null) {
-            playerHub.playbackListener = this;
+        if (playbackFragment != null) {
+            playbackFragment.playbackListener = this;
         } else {
             return;
         }
@@ -191,9 +183,7 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
         if (PlaybackFragment.songMode) {
             if (PlaybackFragment.currentSong != null) {
                 builder.putString(MediaMetadata.METADATA_KEY_TITLE, PlaybackFragment.currentSong.getTitle());
-                // This reads the artist through playerHub.currentSong, while the title above comes
-                // from PlaybackFragment.currentSong.
-                builder.putString(MediaMetadata.METADATA_KEY_ARTIST, playerHub.currentSong.getArtist());
+                builder.putString(MediaMetadata.METADATA_KEY_ARTIST, PlaybackFragment.currentSong.getArtist());
             }
         } else {
             if (PlaybackFragment.currentTrack != null) {
@@ -202,11 +192,11 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
             }
         }
 
-        if (playerHub.artworkView != null) {
+        if (playbackFragment.artworkView != null) {
             // Update the media metadata
-            if (playerHub.artworkView.getDrawable() instanceof BitmapDrawable) {
-                if (((BitmapDrawable) playerHub.artworkView.getDrawable()).getBitmap() != null) {
-                    builder.putBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART, ((BitmapDrawable) playerHub.artworkView.getDrawable()).getBitmap());
+            if (playbackFragment.artworkView.getDrawable() instanceof BitmapDrawable) {
+                if (((BitmapDrawable) playbackFragment.artworkView.getDrawable()).getBitmap() != null) {
+                    builder.putBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART, ((BitmapDrawable) playbackFragment.artworkView.getDrawable()).getBitmap());
                 }
             }
         }
@@ -242,7 +232,7 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
      * Like setup, this adds the artwork only when artworkView holds a BitmapDrawable.
      */
     void updateMediaSession() {
-        if (playerHub != null) {
+        if (playbackFragment != null) {
             mediaSession.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS
                     | MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
@@ -251,7 +241,7 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
             if (PlaybackFragment.songMode) {
                 if (PlaybackFragment.currentSong != null) {
                     builder.putString(MediaMetadata.METADATA_KEY_TITLE, PlaybackFragment.currentSong.getTitle());
-                    builder.putString(MediaMetadata.METADATA_KEY_ARTIST, playerHub.currentSong.getArtist());
+                    builder.putString(MediaMetadata.METADATA_KEY_ARTIST, PlaybackFragment.currentSong.getArtist());
                 }
             } else {
                 if (PlaybackFragment.currentTrack != null) {
@@ -260,9 +250,9 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
                 }
             }
 
-            if (playerHub.artworkView.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) playerHub.artworkView.getDrawable()).getBitmap() != null) {
+            if (playbackFragment.artworkView.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) playbackFragment.artworkView.getDrawable()).getBitmap() != null) {
                 try {
-                    builder.putBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART, ((BitmapDrawable) playerHub.artworkView.getDrawable()).getBitmap());
+                    builder.putBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART, ((BitmapDrawable) playbackFragment.artworkView.getDrawable()).getBitmap());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -301,8 +291,7 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
         intent.setAction(intentAction);
         PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1,
                 intent, 0);
-        Notification.Action action = new Notification.Action.Builder(iconResId, title, pendingIntent).build();
-        return action;
+        return new Notification.Action.Builder(iconResId, title, pendingIntent).build();
     }
 
     public class LocalBinder extends Binder {
@@ -314,9 +303,9 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
     public void attachPlayer(PlayerProvider provider) {
 
         playerProvider = provider;
-        playerHub = playerProvider.getPlayback();
-        if (playerHub != null) {
-            playerHub.playbackListener = this;
+        playbackFragment = playerProvider.getPlayback();
+        if (playbackFragment != null) {
+            playbackFragment.playbackListener = this;
         }
         // sessionManager is assigned only in setupMediaSession and cleared when the session is
         // released, so here it marks whether a live session exists.
@@ -336,14 +325,14 @@ public class player_MediaPlayerService extends Service implements PlaybackFragme
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            // Throws, and is caught, if currentActivity is not a player_HomeActivity. playerHub
-            // then keeps its previous value.
-            playerHub = ((player_HomeActivity) PlaybackFragment.currentActivity).getPlayback();
+            // Throws, and is caught, if currentActivity is not a player_HomeActivity.
+            // playbackFragment then keeps its previous value.
+            playbackFragment = ((player_HomeActivity) PlaybackFragment.currentActivity).getPlayback();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (playerHub != null) {
-            playerHub.playbackListener = this;
+        if (playbackFragment != null) {
+            playbackFragment.playbackListener = this;
         }
         if (sessionManager == null) {
             setupMediaSession();

@@ -47,7 +47,7 @@ public class PlaybackFragment extends Fragment implements LyricsResult.LyricsLis
     public boolean ignorePause;
     public PlaybackListener playbackListener;
     /** draws a visualizer frame every 100 ms while this screen lives */
-    public Timer sleepTimer;
+    public Timer visualizerTimer;
 
     TextView artistView, lyricsView;
     Button playButton, favouriteButton;
@@ -135,9 +135,9 @@ public class PlaybackFragment extends Fragment implements LyricsResult.LyricsLis
         lyricsView.setText("Searching lyrics...");
         new LyricsFetcher(this, false, artist, title).start();
 
-        if (sleepTimer == null) {
-            sleepTimer = new Timer();
-            sleepTimer.schedule(new TimerTask() {
+        if (visualizerTimer == null) {
+            visualizerTimer = new Timer();
+            visualizerTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     MediaPlayer player = mediaPlayer;

@@ -70,7 +70,7 @@ public class PlaybackTest extends AppTest {
     @Test
     public void playsSongWithArtworkLyricsAndVisualizer() throws Exception {
         playFrom(R.id.local, 0);
-        playback().sleepTimer.cancel();
+        playback().visualizerTimer.cancel();
         assertEquals(A + " Nora Vale", text(R.id.title) + " " + text(R.id.artist));
         assertTrue(art().sameAs(BitmapFactory.decodeResource(home.getResources(), R.drawable.player_ic_default)));
         for (int i = 0; i < 200 && text(R.id.lyrics).startsWith("Search"); i++) {
@@ -161,7 +161,7 @@ public class PlaybackTest extends AppTest {
         assertTrue(playing());
         click(R.id.now_playing);
         assertNull(PlaybackFragment.mediaPlayer);
-        assertNull(p.sleepTimer);
+        assertNull(p.visualizerTimer);
         assertNull(note());
     }
 
